@@ -1,0 +1,5 @@
+package com.fentezo.BloodWuLin.baidu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
