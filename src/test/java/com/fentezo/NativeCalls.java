@@ -1,6 +1,5 @@
 package com.fentezo;
 
-
 import com.fentezo.NetworkChangeReceiver.NetworkChangeReceiver;
 import com.fentezo.SDK.Sdk;
 
