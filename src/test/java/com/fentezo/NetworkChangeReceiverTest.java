@@ -62,18 +62,18 @@ public class NetworkChangeReceiverTest {
 	}
 
 	@Test
-	public void wifiAndTheSixMobileSubtypesAreFast() {
+	public void wifiAndTheListedMobileSubtypesAreFast() {
 		assertTrue(NetworkChangeReceiver.isConnectionFast(ConnectivityManager.TYPE_WIFI, 0));
 		for (int subType : new int[] {TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_EVDO_A,
 				TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSUPA,
-				TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_UMTS})
+				TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_LTE})
 			assertTrue(NetworkChangeReceiver.isConnectionFast(ConnectivityManager.TYPE_MOBILE, subType));
 	}
 
 	@Test
 	public void otherMobileSubtypesAndOtherTypesAreSlow() {
 		for (int subType : new int[] {TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_CDMA,
-				TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_LTE})
+				TelephonyManager.NETWORK_TYPE_EDGE, TelephonyManager.NETWORK_TYPE_GPRS})
 			assertFalse(NetworkChangeReceiver.isConnectionFast(ConnectivityManager.TYPE_MOBILE, subType));
 		assertFalse(NetworkChangeReceiver.isConnectionFast(ConnectivityManager.TYPE_BLUETOOTH, 0));
 		assertFalse(NetworkChangeReceiver.isConnectionFast(ConnectivityManager.TYPE_DUMMY, 0));

@@ -10,6 +10,7 @@ package com.fentezo.BloodWuLin;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
 import java.io.InputStreamReader;
@@ -89,12 +90,15 @@ public class DeviceInfo {
 			if (wifimanager == null)
 				throw new Exception("get WifiManager fail!");
 			
-			// When Wi-Fi is off, it is switched on just long enough to read the address from the
-			// connection info, then switched off again, so the user's off state is restored.
+			// When Wi-Fi is off, it is switched on, waited for (up to five seconds) until it is up, and
+			// the address read from the connection info; then it is switched off again, so the user's
+			// off state is restored.
 			if (wifimanager.isWifiEnabled())
 				mac = wifimanager.getConnectionInfo().getMacAddress();
 			else {//打开wifi采集mac地址后，关闭(如果原本是关闭wifi的)
-				wifimanager.setWifiEnabled(true);
+				boolean switching = wifimanager.setWifiEnabled(true);
+				for (int i = 0; switching && i < 50 && !wifimanager.isWifiEnabled(); i++)
+					SystemClock.sleep(100);
 				mac = wifimanager.getConnectionInfo().getMacAddress();
 				wifimanager.setWifiEnabled(false);
 			}

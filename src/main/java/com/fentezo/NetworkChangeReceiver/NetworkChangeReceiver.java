@@ -67,8 +67,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
     }
 
     /**
-     * Wi-Fi counts as fast. For mobile, only EVDO_0, EVDO_A, HSDPA, HSUPA, HSPA and UMTS are fast;
-     * every other subtype, listed or not, is slow. Bluetooth, dummy and all other types are slow.
+     * Wi-Fi counts as fast. For mobile, only EVDO_0, EVDO_A, HSDPA, HSUPA, HSPA, UMTS, HSPAP and LTE
+     * are fast; every other subtype, listed or not, is slow. Bluetooth, dummy and all other types are
+     * slow.
      */
     public static boolean isConnectionFast(int type, int subType){  
         if(type== ConnectivityManager.TYPE_WIFI){  
@@ -94,6 +95,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
             case TelephonyManager.NETWORK_TYPE_HSPA:  
                 return true;
             case TelephonyManager.NETWORK_TYPE_UMTS:  
+                return true;
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return true;
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return true;
             default:  
                 return false;  
