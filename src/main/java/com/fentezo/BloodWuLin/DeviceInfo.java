@@ -22,10 +22,10 @@ public class DeviceInfo {
 	 * their empty default.
 	 */
 	private static TelephonyManager getTelephonyManager() throws Exception {	
-		TelephonyManager __telephonyManager = (TelephonyManager) BloodWuLin.m_Context.getSystemService(Context.TELEPHONY_SERVICE);
-		if (__telephonyManager == null)
+		TelephonyManager telephonyManager = (TelephonyManager) BloodWuLin.m_Context.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager == null)
 			throw new Exception("get TelephoneyManager fail!");
-		return __telephonyManager;
+		return telephonyManager;
 	}
 	
 	private static WifiManager getWifiManager() throws Exception {
