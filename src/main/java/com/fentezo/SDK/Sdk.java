@@ -220,14 +220,11 @@ public class Sdk {
 		final PayOrderInfo payOrderInfo = new PayOrderInfo();
 		payOrderInfo.setCooperatorOrderSerial(customOrderId);
 		payOrderInfo.setProductName(itemName);
-		String.valueOf(amount * 100);
 		// Converts the float amount to whole cents by rounding, so 6.0 becomes 600 and 6.5 becomes
 		// 650.
-		long xx = Math.round(amount * 100);
 		// 价格以分为单位
-		payOrderInfo.setTotalPriceCent(xx);
-		int ratio = 1;
-		payOrderInfo.setRatio(ratio);;
+		payOrderInfo.setTotalPriceCent(Math.round(amount * 100));
+		payOrderInfo.setRatio(1);
 		// 自定义透传参数
 		payOrderInfo.setExtInfo(customOrderId);
 
