@@ -51,7 +51,7 @@ public class Sdk {
 	private static final String appkey = "YOUR_BAIDU_APP_KEY";
 
     public static void sdkInit() {
-    	Log.d(TAG, "ucSdkInit calling...");
+    	Log.d(TAG, "sdkInit calling...");
     	
 		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
 		mBDGameSDKSetting.setAppID(appId);
@@ -94,7 +94,7 @@ public class Sdk {
     }
 
     public static void sdkLogin() {
-    	Log.d(TAG, "ucSdkLogin calling...");
+    	Log.d(TAG, "sdkLogin calling...");
     	
     	_gameActivity.runOnUiThread(new Runnable() {
 		    public void run() {
