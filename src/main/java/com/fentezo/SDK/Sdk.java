@@ -18,8 +18,6 @@ import com.fentezo.BloodWuLin.BloodWuLin;
 
 public class Sdk {
     private static final String TAG = "JNI_GameSdk";
-	
-    private static final String Utils = null;
 
     /**
      * Returned by sdkGetChannel, so it becomes the channel reported to native code on init and
