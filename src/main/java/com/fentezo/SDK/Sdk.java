@@ -51,17 +51,17 @@ public class Sdk {
     public static void sdkInit() {
     	Log.d(TAG, "sdkInit calling...");
     	
-		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
-		mBDGameSDKSetting.setAppID(appId);
-		mBDGameSDKSetting.setAppKey(appkey);
-	    mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
-	    mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
+		BDGameSDKSetting setting = new BDGameSDKSetting();
+		setting.setAppID(appId);
+		setting.setAppKey(appkey);
+	    setting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+	    setting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
 				
 		// Init runs on the UI thread. Only result code 0 registers the account-switch and session
 		// listeners and fetches the announcement; other codes are ignored.
 		_gameActivity.runOnUiThread(new Runnable() {
 		    public void run() {
-				BDGameSDK.init(_gameActivity, mBDGameSDKSetting, new IResponse<Void>() {
+				BDGameSDK.init(_gameActivity, setting, new IResponse<Void>() {
 					public void onResponse(int resultCode, String resultDesc,
 							Void extraData) {
 						switch (resultCode) {
