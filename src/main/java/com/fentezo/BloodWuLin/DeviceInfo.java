@@ -24,7 +24,7 @@ public class DeviceInfo {
 	private static TelephonyManager getTelephonyManager() throws Exception {	
 		TelephonyManager telephonyManager = (TelephonyManager) BloodWuLin.m_Context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (telephonyManager == null)
-			throw new Exception("get TelephoneyManager fail!");
+			throw new Exception("get TelephonyManager fail!");
 		return telephonyManager;
 	}
 	
